@@ -1,0 +1,38 @@
+// Stand-in for Brigadier: collects what a parse matched.
+package com.mojang.brigadier.context;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CommandContextBuilder<S> {
+    private final S source;
+    private final List<ParsedCommandNode<S>> nodes = new ArrayList<>();
+    private final Map<String, Object> arguments = new HashMap<>();
+    private Command<S> command;
+
+    public CommandContextBuilder(S source) {
+        this.source = source;
+    }
+
+    public S getSource() { return source; }
+    public List<ParsedCommandNode<S>> getNodes() { return nodes; }
+    public Command<S> getCommand() { return command; }
+
+    public void withArgument(String name, Object value) {
+        arguments.put(name, value);
+    }
+
+    public void withNode(CommandNode<S> node) {
+        nodes.add(new ParsedCommandNode<>(node));
+        command = node.getCommand();
+    }
+
+    public CommandContext<S> build(String input) {
+        return new CommandContext<>(source, input, new HashMap<>(arguments));
+    }
+}
