@@ -1,0 +1,6 @@
+// Stand-in for Fabric API.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+import java.util.function.Consumer;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+public interface ServerLifecycleEvents { Event<Consumer<MinecraftServer>> SERVER_STARTED = new Event<>(), SERVER_STOPPING = new Event<>(); }
