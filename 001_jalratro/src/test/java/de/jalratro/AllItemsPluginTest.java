@@ -70,6 +70,12 @@ class AllItemsPluginTest {
         for (final String p : parts) assertFalse(out.contains(p), () -> "unexpected \"" + p + "\" in:\n" + out);
     }
 
+    /** The end of an item's translation key as the plugin prints it; music discs are named by their song. */
+    private static String name(final String id) {
+        final String k = id.toLowerCase();
+        return k.startsWith("music_disc_") ? "jukebox_song.minecraft." + k.substring(11) : "minecraft." + k;
+    }
+
     private static int count(final String out, final String part) { return out.split(java.util.regex.Pattern.quote(part), -1).length - 1; }
 
     @Test
@@ -88,10 +94,10 @@ class AllItemsPluginTest {
         start();
         final List<String> q = queue();
         String out = run("join Alex", "join Bea de_DE", "give Alex " + q.get(0), "tick 5");
-        has(out, "[Alex] ✔ ", q.get(0).toLowerCase() + " found (1/104)", "[Bea] ✔ ", " gefunden (1/104)",
+        has(out, "[Alex] ✔ ", name(q.get(0)) + " found (1/104)", "[Bea] ✔ ", " gefunden (1/104)",
                 "[Alex] sound: ENTITY_PLAYER_LEVELUP", "[Bea] sound: ENTITY_PLAYER_LEVELUP");
         out = run("cursor Bea " + q.get(1), "give Alex " + q.get(2), "tick 5");
-        has(out, q.get(1).toLowerCase() + " found (2/104)", q.get(2).toLowerCase() + " found (3/104)");
+        has(out, name(q.get(1)) + " found (2/104)", name(q.get(2)) + " found (3/104)");
         out = run("gamemode Alex spectator", "give Alex " + q.get(3), "tick 30");
         hasNot(out, "found (4/104)");
         out = run("quit Alex", "quit Bea", "tick 100", "join Alex", "hud Alex");
@@ -114,15 +120,16 @@ class AllItemsPluginTest {
     @Test
     void p4HudBarsForEachPlayer() throws Exception {
         start();
-        final String cur = queue().get(0).toLowerCase();
+        final String cur = queue().get(0);
         String out = run("join Alex", "quit Alex", "join Alex", "hud Alex");
         assertEquals(2, count(out, "[Alex] bar: "), out);
-        has(out, "/" + cur, "minecraft." + cur + "   0 / 104 | 0.0 | GREEN", "[Alex] bar: 00:00:00 | 1.0 | GREEN");
+        has(out, "/" + cur.toLowerCase(), name(cur) + "   0 / 104 | 0.0 | GREEN", "[Alex] bar: 00:00:00 | 1.0 | GREEN");
         server.stop();
         Files.writeString(data("config.yml"), "icons: false\n");
         start();
         out = run("join Alex", "hud Alex");
-        assertTrue(out.contains("[Alex] bar: item.minecraft." + cur) || out.contains("[Alex] bar: block.minecraft." + cur), out);
+        has(out, name(cur) + "   0 / 104");
+        hasNot(out, "bar: [");
     }
 
     @Test
@@ -149,7 +156,7 @@ class AllItemsPluginTest {
         final List<String> q = queue();
         hasNot(run("Bea /allitems skip"), "Übersprungen");
         assertEquals(q, queue());
-        has(run("Alex /allitems skip"), "[Alex] Skipped: ", "[Bea] Übersprungen: ", q.get(0).toLowerCase());
+        has(run("Alex /allitems skip"), "[Alex] Skipped: ", "[Bea] Übersprungen: ", name(q.get(0)));
         final List<String> after = queue();
         assertEquals(q.get(0), after.get(103));
         assertEquals(q.subList(1, 104), after.subList(0, 103));
