@@ -2,15 +2,15 @@
 package org.bukkit;
 
 public final class FireworkEffect {
-	public enum Type { BALL, BALL_LARGE }
+    public enum Type { BALL, BALL_LARGE }
 
-	public Type type;
-	public Color[] colors;
+    public Type type;
+    public Color[] colors;
 
-	public static FireworkEffect builder() { return new FireworkEffect(); }
-	public FireworkEffect with(Type t) { type = t; return this; }
-	public FireworkEffect withColor(Color... c) { colors = c; return this; }
-	public FireworkEffect withFade(Color... c) { return this; }
-	public FireworkEffect flicker(boolean f) { return this; }
-	public FireworkEffect build() { return this; }
+    public static FireworkEffect builder() { return new FireworkEffect(); }
+    public FireworkEffect with(Type t) { type = t; return this; }
+    public FireworkEffect withColor(Color... c) { colors = c; return this; }
+    public FireworkEffect withFade(Color... c) { return this; }
+    public FireworkEffect flicker(boolean f) { return this; }
+    public FireworkEffect build() { return this; }
 }

@@ -4,11 +4,11 @@ package org.bukkit;
 import org.bukkit.entity.Firework;
 
 public record World(Environment getEnvironment) {
-	public enum Environment { NORMAL, NETHER, THE_END }
+    public enum Environment { NORMAL, NETHER, THE_END }
 
-	public <T> T spawn(Location at, Class<T> type, java.util.function.Consumer<? super T> init) {
-		T t = type.cast(new Firework(at));
-		init.accept(t);
-		return t;
-	}
+    public <T> T spawn(Location at, Class<T> type, java.util.function.Consumer<? super T> init) {
+        T t = type.cast(new Firework(at));
+        init.accept(t);
+        return t;
+    }
 }

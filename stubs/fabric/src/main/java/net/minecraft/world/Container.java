@@ -2,6 +2,6 @@
 package net.minecraft.world;
 import net.minecraft.world.item.ItemStack;
 public interface Container {
-	ItemStack getItem(int slot);
-	void setItem(int slot, ItemStack stack);
+    ItemStack getItem(int slot);
+    void setItem(int slot, ItemStack stack);
 }

@@ -2,6 +2,6 @@
 package org.bukkit.command;
 
 public interface CommandSender extends net.kyori.adventure.audience.Audience {
-	String getName();
-	boolean hasPermission(String permission);
+    String getName();
+    boolean hasPermission(String permission);
 }

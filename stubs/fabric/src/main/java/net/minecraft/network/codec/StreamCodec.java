@@ -2,22 +2,22 @@
 package net.minecraft.network.codec;
 import java.util.function.*;
 public interface StreamCodec<B, V> {
-	V decode(B buf);
-	void encode(B buf, V value);
-	static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
-		return new StreamCodec<>() {
-			public V decode(B buf) { return decoder.apply(buf); }
-			public void encode(B buf, V value) { encoder.accept(buf, value); }
-		};
-	}
-	static <B, V> StreamCodec<B, V> unit(V value) { return of((b, v) -> {}, b -> value); }
-	static <B, C, T1, T2, T3, T4, T5, T6> StreamCodec<B, C> composite(StreamCodec<B, T1> c1, Function<C, T1> g1,
-			StreamCodec<B, T2> c2, Function<C, T2> g2, StreamCodec<B, T3> c3, Function<C, T3> g3, StreamCodec<B, T4> c4, Function<C, T4> g4,
-			StreamCodec<B, T5> c5, Function<C, T5> g5, StreamCodec<B, T6> c6, Function<C, T6> g6, Function6<T1, T2, T3, T4, T5, T6, C> make) {
-		return of((b, v) -> {
-			c1.encode(b, g1.apply(v)); c2.encode(b, g2.apply(v)); c3.encode(b, g3.apply(v));
-			c4.encode(b, g4.apply(v)); c5.encode(b, g5.apply(v)); c6.encode(b, g6.apply(v));
-		}, b -> make.apply(c1.decode(b), c2.decode(b), c3.decode(b), c4.decode(b), c5.decode(b), c6.decode(b)));
-	}
-	interface Function6<A, B, C, D, E, F, R> { R apply(A a, B b, C c, D d, E e, F f); }
+    V decode(B buf);
+    void encode(B buf, V value);
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+        return new StreamCodec<>() {
+            public V decode(B buf) { return decoder.apply(buf); }
+            public void encode(B buf, V value) { encoder.accept(buf, value); }
+        };
+    }
+    static <B, V> StreamCodec<B, V> unit(V value) { return of((b, v) -> {}, b -> value); }
+    static <B, C, T1, T2, T3, T4, T5, T6> StreamCodec<B, C> composite(StreamCodec<B, T1> c1, Function<C, T1> g1,
+            StreamCodec<B, T2> c2, Function<C, T2> g2, StreamCodec<B, T3> c3, Function<C, T3> g3, StreamCodec<B, T4> c4, Function<C, T4> g4,
+            StreamCodec<B, T5> c5, Function<C, T5> g5, StreamCodec<B, T6> c6, Function<C, T6> g6, Function6<T1, T2, T3, T4, T5, T6, C> make) {
+        return of((b, v) -> {
+            c1.encode(b, g1.apply(v)); c2.encode(b, g2.apply(v)); c3.encode(b, g3.apply(v));
+            c4.encode(b, g4.apply(v)); c5.encode(b, g5.apply(v)); c6.encode(b, g6.apply(v));
+        }, b -> make.apply(c1.decode(b), c2.decode(b), c3.decode(b), c4.decode(b), c5.decode(b), c6.decode(b)));
+    }
+    interface Function6<A, B, C, D, E, F, R> { R apply(A a, B b, C c, D d, E e, F f); }
 }

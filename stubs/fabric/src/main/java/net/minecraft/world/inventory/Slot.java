@@ -4,11 +4,11 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 public class Slot {
-	public final Container container;
-	private final int slot;
-	public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; }
-	public int getContainerSlot() { return slot; }
-	public ItemStack getItem() { return container.getItem(slot); }
-	public boolean mayPickup(Player player) { return true; }
-	public boolean mayPlace(ItemStack stack) { return true; }
+    public final Container container;
+    private final int slot;
+    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; }
+    public int getContainerSlot() { return slot; }
+    public ItemStack getItem() { return container.getItem(slot); }
+    public boolean mayPickup(Player player) { return true; }
+    public boolean mayPlace(ItemStack stack) { return true; }
 }

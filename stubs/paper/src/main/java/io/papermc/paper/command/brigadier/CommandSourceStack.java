@@ -4,5 +4,5 @@ package io.papermc.paper.command.brigadier;
 import org.bukkit.command.CommandSender;
 
 public record CommandSourceStack(CommandSender sender) {
-	public CommandSender getSender() { return sender; }
+    public CommandSender getSender() { return sender; }
 }

@@ -5,13 +5,13 @@ import com.mojang.brigadier.*;
 import com.mojang.brigadier.builder.*;
 
 public final class Commands {
-	public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+    public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-	public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return LiteralArgumentBuilder.literal(name); }
+    public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return LiteralArgumentBuilder.literal(name); }
 
-	public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, com.mojang.brigadier.arguments.ArgumentType<T> type) {
-		return RequiredArgumentBuilder.argument(name, type);
-	}
+    public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, com.mojang.brigadier.arguments.ArgumentType<T> type) {
+        return RequiredArgumentBuilder.argument(name, type);
+    }
 
-	public void register(com.mojang.brigadier.tree.LiteralCommandNode<CommandSourceStack> node, String description) { dispatcher.getRoot().addChild(node); }
+    public void register(com.mojang.brigadier.tree.LiteralCommandNode<CommandSourceStack> node, String description) { dispatcher.getRoot().addChild(node); }
 }

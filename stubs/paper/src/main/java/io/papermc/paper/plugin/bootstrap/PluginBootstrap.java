@@ -2,5 +2,5 @@
 package io.papermc.paper.plugin.bootstrap;
 
 public interface PluginBootstrap {
-	void bootstrap(BootstrapContext context);
+    void bootstrap(BootstrapContext context);
 }

@@ -4,6 +4,6 @@ import com.mojang.brigadier.CommandDispatcher;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.commands.CommandSourceStack;
 public interface CommandRegistrationCallback {
-	Event<CommandRegistrationCallback> EVENT = new Event<>();
-	void register(CommandDispatcher<CommandSourceStack> dispatcher, Object access, Object environment);
+    Event<CommandRegistrationCallback> EVENT = new Event<>();
+    void register(CommandDispatcher<CommandSourceStack> dispatcher, Object access, Object environment);
 }

@@ -4,6 +4,6 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 public interface ServerPlayConnectionEvents {
-	Event<Join> JOIN = new Event<>();
-	interface Join { void onPlayReady(ServerGamePacketListenerImpl handler, Object sender, MinecraftServer server); }
+    Event<Join> JOIN = new Event<>();
+    interface Join { void onPlayReady(ServerGamePacketListenerImpl handler, Object sender, MinecraftServer server); }
 }

@@ -7,11 +7,11 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 public final class ServerPlayNetworking {
-	public static void send(ServerPlayer player, CustomPacketPayload payload) {
-		var codec = (StreamCodec<ByteBuf, CustomPacketPayload>) PayloadTypeRegistry.CODECS.get(payload.type());
-		var receiver = (BiConsumer<CustomPacketPayload, Object>) ClientPlayNetworking.RECEIVERS.get(payload.type());
-		ByteBuf buf = Unpooled.buffer();
-		codec.encode(buf, payload);
-		if (player.local && receiver != null) receiver.accept(codec.decode(buf), null);
-	}
+    public static void send(ServerPlayer player, CustomPacketPayload payload) {
+        var codec = (StreamCodec<ByteBuf, CustomPacketPayload>) PayloadTypeRegistry.CODECS.get(payload.type());
+        var receiver = (BiConsumer<CustomPacketPayload, Object>) ClientPlayNetworking.RECEIVERS.get(payload.type());
+        ByteBuf buf = Unpooled.buffer();
+        codec.encode(buf, payload);
+        if (player.local && receiver != null) receiver.accept(codec.decode(buf), null);
+    }
 }
