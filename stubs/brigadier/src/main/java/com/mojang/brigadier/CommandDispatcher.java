@@ -3,6 +3,7 @@ package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.context.ParsedCommandNode;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -49,7 +50,7 @@ public class CommandDispatcher<S> {
             ctx.withNode(next);
             node = next;
         }
-        return new ParseResults<>(ctx, input, String.join(" ", List.of(words).subList(Math.min(i, words.length), words.length)), error);
+        return new ParseResults<>(ctx, input, String.join(" ", List.of(words).subList(i, words.length)), error);
     }
 
     public int execute(String input, S source) throws CommandSyntaxException {
@@ -71,9 +72,10 @@ public class CommandDispatcher<S> {
         int start = input.lastIndexOf(' ') + 1;
         ParseResults<S> head = parse(start == 0 ? "" : input.substring(0, start - 1), parse.getContext().getSource());
         SuggestionsBuilder builder = new SuggestionsBuilder(input, start);
-        List<?> nodes = head.getContext().getNodes();
-        CommandNode<S> node = nodes.isEmpty() ? root : head.getContext().getNodes().get(nodes.size() - 1).getNode();
-        for (CommandNode<S> child : head.remaining.isEmpty() ? node.getChildren() : List.<CommandNode<S>>of()) {
+        if (!head.remaining.isEmpty()) return builder.buildFuture();
+        List<ParsedCommandNode<S>> nodes = head.getContext().getNodes();
+        CommandNode<S> node = nodes.isEmpty() ? root : nodes.get(nodes.size() - 1).getNode();
+        for (CommandNode<S> child : node.getChildren()) {
             if (!child.canUse(head.getContext().getSource())) continue;
             try {
                 child.listSuggestions(head.getContext().build(input), builder);
