@@ -143,7 +143,7 @@ class AllItemsPluginTest {
         hasNot(out, "ARROW Previous");
         out = run("click Alex 53");
         has(out, "slot 0: " + done.get(45), "Page 2/2", "slot 45: ARROW Previous page");
-        hasNot(out, "slot 1: ", "BARREL");
+        hasNot(out, "slot 1: ", "Next page");
         has(run("click Alex 45"), "Page 1/2");
         has(run("click Alex 3"), "slot 3: " + done.get(3));
         has(run("console /allitems overview"), "[console] Only players can do this.");

@@ -137,7 +137,7 @@ class ServerTest {
         o = run("click Alex 53");
         has(o, "[Alex] slot 49: minecraft:paper Page 2/2 (46 found)", "[Alex] slot 45: minecraft:arrow Previous page",
                 "[Alex] slot 0: " + q.get(45) + " " + name(q.get(45)));
-        lacks(o, "slot 1:", "barrel");
+        lacks(o, "slot 1:", "Next page");
         Thread.sleep(200); // page turns are throttled
         has(run("click Alex 45"), "[Alex] slot 49: minecraft:paper Page 1/2 (46 found)");
         has(run("Bea /allitems overview"), "[Bea] window: Gefundene Items", "[Bea] slot 49: minecraft:paper Seite 1/2 (46 gefunden)");
