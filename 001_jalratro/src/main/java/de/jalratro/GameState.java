@@ -8,6 +8,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -70,10 +71,17 @@ public final class GameState {
             try (final Reader r = Files.newBufferedReader(file)) {
                 final Data d = GSON.fromJson(r, Data.class);
                 // An empty file yields null and keeps the fresh Data. After a read error the fresh
-                // Data also stays, so newRun below saves a new run over the file.
+                // Data also stays, and the file is moved aside before newRun below saves a new run.
                 if (d != null) data = d;
             } catch (final Exception e) {
                 plugin.getLogger().severe("state.json konnte nicht gelesen werden: " + e);
+                try {
+                    Files.move(file, file.resolveSibling("state.json.broken"),
+                            StandardCopyOption.REPLACE_EXISTING);
+                    plugin.getLogger().severe("Alter Stand bleibt in state.json.broken erhalten.");
+                } catch (final IOException x) {
+                    plugin.getLogger().severe("state.json konnte nicht gesichert werden: " + x);
+                }
             }
         }
         // Only both lists being empty counts as no run, so a finished run is kept.

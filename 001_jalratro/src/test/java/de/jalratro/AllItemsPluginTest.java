@@ -238,6 +238,10 @@ class AllItemsPluginTest {
         has(start(), "104 Items insgesamt, 1 erledigt.");
         assertEquals(q.subList(1, 104), queue());
         has(run("join Alex", "hud Alex"), "   1 / 104 |", "bar: 00:00:02 |");
+        server.stop();
+        Files.writeString(data("state.json"), "{\"queue\": [\"DIRT\"");
+        has(start(), "state.json konnte nicht gelesen werden", "104 Items insgesamt, 0 erledigt.");
+        assertEquals("{\"queue\": [\"DIRT\"", Files.readString(data("state.json.broken")));
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -70,13 +71,21 @@ public final class GameState {
     public static GameState load(MinecraftServer server) {
         Path file = server.getWorldPath(LevelResource.ROOT).resolve("allitems.json");
         GameState s = new GameState(server, file);
-        // A missing or unreadable file leaves a fresh Data. A read error is logged, not rethrown.
+        // A missing or unreadable file leaves a fresh Data. A read error is logged, not rethrown,
+        // and the file is moved aside, so the new run below does not overwrite it.
         if (Files.exists(file)) {
             try (Reader r = Files.newBufferedReader(file)) {
                 Data d = GSON.fromJson(r, Data.class);
                 if (d != null) s.data = d;
             } catch (Exception e) {
                 AllItemsMod.LOGGER.error("allitems.json konnte nicht gelesen werden", e);
+                try {
+                    Files.move(file, file.resolveSibling("allitems.json.broken"),
+                            StandardCopyOption.REPLACE_EXISTING);
+                    AllItemsMod.LOGGER.error("Alter Stand bleibt in allitems.json.broken erhalten.");
+                } catch (IOException x) {
+                    AllItemsMod.LOGGER.error("allitems.json konnte nicht gesichert werden", x);
+                }
             }
         }
         // Both lists empty means no run was ever started, so a shuffled one is created and

@@ -257,6 +257,10 @@ class ServerTest {
         run("stop");
         assertEquals(q, queue());
         assertEquals(20, saved("ticks"));
+        Files.writeString(dir.resolve("world/allitems.json"), "{\"queue\": [");
+        start("stop");
+        assertEquals("{\"queue\": [", Files.readString(dir.resolve("world/allitems.json.broken")));
+        assertNotEquals(q, queue());
     }
 
     @Test
