@@ -7,7 +7,6 @@ import java.util.UUID;
 import net.kyori.adventure.bossbar.BossBar;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
-import net.kyori.adventure.text.format.TextColor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -125,7 +124,7 @@ public final class Hud {
             barColor = BossBar.Color.PURPLE;
         }
 
-        Component timer = Component.text(GameState.formatTime(ticks), TextColor.color(color));
+        Component timer = Component.text(GameState.formatTime(ticks), color);
         if (s.isFailed()) {
             timer = timer.append(Component.text("  ")).append(Messages.get(p, "hud.failed"));
         } else if (s.isFinished()) {
