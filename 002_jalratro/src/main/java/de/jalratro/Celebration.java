@@ -110,7 +110,7 @@ public final class Celebration {
         int gray = (alpha << 24) | 0xAAAAAA;
         int green = (alpha << 24) | 0x55FF55;
 
-        g.fill(-140, -36, 140, 36, (((int) (alpha * 0.8f)) << 24) | 0x101010);
+        g.fill(-140, -36, 140, 36, ((int) (alpha * 0.8f) << 24) | 0x101010);
         g.outline(-140, -36, 280, 72, gold);
 
         // Kästchen mit grünem Haken, der ab 0,5 s schrittweise gezeichnet wird

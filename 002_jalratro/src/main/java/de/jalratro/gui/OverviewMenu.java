@@ -98,7 +98,7 @@ public class OverviewMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public net.minecraft.world.item.ItemStack quickMoveStack(Player player, int slot) {
+    public ItemStack quickMoveStack(Player player, int slot) {
         // Shift-click moves nothing in either direction, so items never enter or leave the view.
         return ItemStack.EMPTY;
     }
