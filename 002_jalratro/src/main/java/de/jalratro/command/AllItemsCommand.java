@@ -9,6 +9,7 @@ import de.jalratro.gui.OverviewMenu;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -27,16 +28,17 @@ public final class AllItemsCommand {
         // Reset-Bestätigung: Name des Absenders -> Zeit der ersten Anfrage (ms)
         Map<String, Long> resetRequests = new HashMap<>();
         // Only the overview is open to everyone; the rest needs permission level 2.
+        Predicate<CommandSourceStack> op = src -> src.hasPermission(2);
         dispatcher.register(Commands.literal("allitems")
                 .then(Commands.literal("overview")
                         .executes(ctx -> overview(ctx.getSource())))
-                .then(Commands.literal("skip").requires(src -> src.hasPermission(2))
+                .then(Commands.literal("skip").requires(op)
                         .executes(ctx -> skip(ctx.getSource())))
-                .then(Commands.literal("reset").requires(src -> src.hasPermission(2))
+                .then(Commands.literal("reset").requires(op)
                         .executes(ctx -> reset(ctx.getSource(), resetRequests)))
-                .then(Commands.literal("pause").requires(src -> src.hasPermission(2))
+                .then(Commands.literal("pause").requires(op)
                         .executes(ctx -> pause(ctx.getSource(), true)))
-                .then(Commands.literal("resume").requires(src -> src.hasPermission(2))
+                .then(Commands.literal("resume").requires(op)
                         .executes(ctx -> pause(ctx.getSource(), false))));
     }
 
